@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network ads, an ad service that isn't had here. */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Facebook Audience Network ads, an ad service that isn't had here. */
+package com.facebook.ads;
+
+public interface InterstitialAdExtendedListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+
+    void onInterstitialActivityDestroyed();
+}
