@@ -6,6 +6,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import java.util.TreeMap;
 
 public class DatabaseReference {
     private final String[] path;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     DatabaseReference(String[] path) {
         this.path = path;
@@ -41,19 +43,23 @@ public class DatabaseReference {
         if (node != null && node.isJsonObject()) {
             children.putAll(node.getAsJsonObject().asMap());
         }
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         String previousKey = null;
         for (final Map.Entry<String, JsonElement> child : children.entrySet()) {
             final String previousChildName = previousKey;
-            mainHandler.post(new Runnable() {
+            mainHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     listener.onChildAdded(new DataSnapshot(child.getValue()), previousChildName);
                 }
-            });
+            }, listener, SystemClock.uptimeMillis());
             previousKey = child.getKey();
         }
         return listener;
+    }
+
+    /** Drops the deliveries still pending for the listener. */
+    public void removeEventListener(ChildEventListener listener) {
+        mainHandler.removeCallbacksAndMessages(listener);
     }
 
     private static JsonElement read() {

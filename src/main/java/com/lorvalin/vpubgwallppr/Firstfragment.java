@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -51,6 +52,7 @@ public class Firstfragment extends Fragment {
     private CardView cardView;
     private InterstitialAd interstitialAd;
     private AdView adView;
+    private ChildEventListener childEventListener;
 
 
 
@@ -82,13 +84,13 @@ public class Firstfragment extends Fragment {
 
         uploads = new ArrayList<>();
 
-         // Each onCreateView call starts a fresh uploads list and attaches another child listener
-         // to this node.
+         // Each onCreateView call starts a fresh uploads list and attaches a child listener to
+         // this node, which onDestroyView removes.
          mdatabasRefs = mdatabase.getReference().child("twodw");
         // This only catches exceptions thrown while attaching the listener. The callbacks run
         // later, outside this try.
         try {
-            mdatabasRefs.addChildEventListener(new ChildEventListener() {
+            childEventListener = mdatabasRefs.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
                     // This is hidden on the first child received. If the node has no children,
@@ -119,6 +121,8 @@ public class Firstfragment extends Fragment {
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    mainprogress.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Wallpapers not load..", Toast.LENGTH_LONG).show();
 
 
                 }
@@ -196,5 +200,15 @@ public class Firstfragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mdatabasRefs.removeEventListener(childEventListener);
+        adView.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -50,6 +51,7 @@ public class SecondFragment extends Fragment {
     private Animation zoomanim, gridclick;
     private InterstitialAd interstitialAd;
     private AdView adView;
+    private ChildEventListener childEventListener;
 
     public SecondFragment() {
 
@@ -69,8 +71,8 @@ public class SecondFragment extends Fragment {
         zoomanim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom);
         uploads = new ArrayList<>();
 
-        // Each onCreateView call starts a fresh uploads list and attaches another child listener
-        // here.
+        // Each onCreateView call starts a fresh uploads list and attaches a child listener here,
+        // which onDestroyView removes.
         mdatabasRefs = mdatabase.getReference().child("threedw");
 
         adView = new AdView(Objects.requireNonNull(getContext()), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -80,7 +82,7 @@ public class SecondFragment extends Fragment {
         adContainer.addView(adView);
         interstitialAd = new InterstitialAd(Objects.requireNonNull(getContext()), "YOUR_INTERSTITIAL_PLACEMENT_ID" );
 
-            mdatabasRefs.addChildEventListener(new ChildEventListener() {
+            childEventListener = mdatabasRefs.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
 
@@ -114,6 +116,8 @@ public class SecondFragment extends Fragment {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    mainprogress.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Wallpapers not load..", Toast.LENGTH_LONG).show();
 
 
                 }
@@ -186,5 +190,15 @@ public class SecondFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mdatabasRefs.removeEventListener(childEventListener);
+        adView.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 }

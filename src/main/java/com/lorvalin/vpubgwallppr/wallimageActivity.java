@@ -168,6 +168,10 @@ public class wallimageActivity extends AppCompatActivity {
                         // The bitmap is stored in the shared MediaStore so that the chosen app can
                         // read it through the returned content URI.
                         String path=MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Image Description", null);
+                        if (path == null) {
+                            Toast.makeText(wallimageActivity.this, "Try Again", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Uri uri=Uri.parse(path);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");

@@ -1,6 +1,7 @@
 package com.lorvalin.vpubgwallppr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,23 @@ public class MainActivityTest {
         Intent started = tap(activity, grid, 1);
         assertEquals(tapped.getImageurl(), started.getStringExtra("id"));
         assertEquals(tapped.getUid(), started.getStringExtra("uid"));
+    }
+
+    @Test
+    public void firstGridLeftBeforeItsChildrenArriveIsNotFilled() throws Exception {
+        MainActivity activity = start("{\"twodw\": {"
+                + "\"k1\": {\"imageurl\": \"file:///walls/a.png\", \"uid\": \"a\"}}}");
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        GridView left = activity.findViewById(R.id.gridviewft);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(left.getAdapter());
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((GridView) activity.findViewById(R.id.gridviewft)).getAdapter().getCount());
     }
 
     @Test

@@ -52,6 +52,12 @@ public class ConstControl {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Every failure, whatever its cause, shows this permission message.
             Toast.makeText(context, "Required Storage permission", Toast.LENGTH_LONG).show();
         }
