@@ -131,7 +131,7 @@ public class FavoriteFragment extends Fragment {
 
     // The empty-state text depends only on the stored row count. With zero rows it shows and the
     // grid gets an empty adapter.
-    if( db.getGroceriesCount() > 0){
+    if( db.getFavoritesCount() > 0){
 
                 nofavte.setVisibility(View.GONE);
        }else {
@@ -141,7 +141,7 @@ public class FavoriteFragment extends Fragment {
             // another screen appear on return.
             favriteList = new ArrayList<>();
             listItems = new ArrayList<>();
-            favriteList = db.getAllGroceries();
+            favriteList = db.getAllFavorites();
             for (Favrite favrite : favriteList) {
         Favrite favrite1 = new Favrite();
         favrite1.setUid(favrite.getUid());

@@ -82,7 +82,7 @@ public class WallimageActivityTest {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         tap(activity, R.id.fab_favourite);
         assertTrue(db.CheckIsDataAlreadyInDBorNot("u1"));
-        assertEquals(activity.getIntent().getStringExtra("id"), db.getAllGroceries().get(0).getUrl());
+        assertEquals(activity.getIntent().getStringExtra("id"), db.getAllFavorites().get(0).getUrl());
         assertEquals(R.drawable.ic_action_name_favorite,
                 shadowOf(activity.Favourite.getDrawable()).getCreatedFromResId());
         tap(activity, R.id.fab_favourite);

@@ -56,11 +56,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         getWritableDatabase().delete(TABLE_FAVORITE, KEY_UID + " = ?", new String[]{uid});
     }
 
-    public int getGroceriesCount() {
+    public int getFavoritesCount() {
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_FAVORITE);
     }
 
-    public List<Favrite> getAllGroceries() {
+    public List<Favrite> getAllFavorites() {
         List<Favrite> favrites = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(TABLE_FAVORITE, null, null, null, null, null, null)) {
             while (cursor.moveToNext()) {

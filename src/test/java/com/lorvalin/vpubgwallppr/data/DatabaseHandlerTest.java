@@ -24,14 +24,14 @@ public class DatabaseHandlerTest {
     @Test
     public void keepsCountsAndRemovesFavouritesByUid() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        assertEquals(0, db.getGroceriesCount());
+        assertEquals(0, db.getFavoritesCount());
         db.addFavorite(favrite("a"));
         db.addFavorite(favrite("it's"));
         assertTrue(db.CheckIsDataAlreadyInDBorNot("a"));
         assertFalse(db.CheckIsDataAlreadyInDBorNot("unknown"));
-        assertEquals(2, db.getGroceriesCount());
+        assertEquals(2, db.getFavoritesCount());
 
-        List<Favrite> all = db.getAllGroceries();
+        List<Favrite> all = db.getAllFavorites();
         assertEquals("a", all.get(0).getUid());
         assertEquals("file:///walls/a.png", all.get(0).getUrl());
         assertNotNull(all.get(0).getDateItemAdded());
@@ -39,6 +39,6 @@ public class DatabaseHandlerTest {
         db.removeFavorite("a");
         assertFalse(db.CheckIsDataAlreadyInDBorNot("a"));
         assertTrue(db.CheckIsDataAlreadyInDBorNot("it's"));
-        assertEquals(1, db.getGroceriesCount());
+        assertEquals(1, db.getFavoritesCount());
     }
 }
