@@ -68,11 +68,11 @@ public class FavoriteFragment extends Fragment {
                 // listItems is the list given to the adapter in onStart, so a grid position
                 // indexes it directly.
                 Favrite currentfavrite = listItems.get(position);
-                String imagepth = currentfavrite.getUid();
+                String uid = currentfavrite.getUid();
                 String imageUrl = currentfavrite.getUrl();
                 Intent intent = new Intent(getContext(), wallimageActivity.class);
                 intent.putExtra("id", imageUrl);
-                intent.putExtra("uid", imagepth);
+                intent.putExtra("uid", uid);
                 // The wallpaper screen opens on every click, whatever state the interstitial is
                 // in.
                 startActivity(intent);
@@ -143,13 +143,13 @@ public class FavoriteFragment extends Fragment {
             listItems = new ArrayList<>();
             favriteList = db.getAllFavorites();
             for (Favrite favrite : favriteList) {
-        Favrite favrite1 = new Favrite();
-        favrite1.setUid(favrite.getUid());
-        favrite1.setUrl(favrite.getUrl());
+        Favrite listItem = new Favrite();
+        listItem.setUid(favrite.getUid());
+        listItem.setUrl(favrite.getUrl());
        // The prefix goes on the copy, not on the stored row. A stored value X is shown as "Added
        // on: X".
-       favrite1.setDateItemAdded("Added on: " + favrite.getDateItemAdded());
-        listItems.add(favrite1);
+       listItem.setDateItemAdded("Added on: " + favrite.getDateItemAdded());
+        listItems.add(listItem);
 
     }
         // A new adapter is built over listItems on every start and replaces the previous one.

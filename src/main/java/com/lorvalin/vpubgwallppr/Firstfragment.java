@@ -44,7 +44,7 @@ public class Firstfragment extends Fragment {
     private GridView gridView, catgridr;
     private ProgressBar mainprogress;
     private FirebaseDatabase mdatabase;
-    private DatabaseReference mdatabasRefs;
+    private DatabaseReference mdatabaseRef;
     private ImageView imagecard;
     private GridAdapeter gridAdapeter;
     private List<Upload> uploads;
@@ -86,11 +86,11 @@ public class Firstfragment extends Fragment {
 
          // Each onCreateView call starts a fresh uploads list and attaches a child listener to
          // this node, which onDestroyView removes.
-         mdatabasRefs = mdatabase.getReference().child("twodw");
+         mdatabaseRef = mdatabase.getReference().child("twodw");
         // This only catches exceptions thrown while attaching the listener. The callbacks run
         // later, outside this try.
         try {
-            childEventListener = mdatabasRefs.addChildEventListener(new ChildEventListener() {
+            childEventListener = mdatabaseRef.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
                     // This is hidden on the first child received. If the node has no children,
@@ -139,11 +139,11 @@ public class Firstfragment extends Fragment {
                 // in place as more children arrive.
                 Upload currentupload = uploads.get(position);
                 view.startAnimation(gridclick);
-                String imagepth = currentupload.getUid();
+                String uid = currentupload.getUid();
                 String imageUrl = currentupload.getImageurl();
                 Intent intent = new Intent(getContext(), wallimageActivity.class);
                 intent.putExtra("id", imageUrl);
-                intent.putExtra("uid", imagepth);
+                intent.putExtra("uid", uid);
                 startActivity(intent);
                 // A click without a loaded ad creates and loads a new one but shows nothing. A
                 // later click shows it once loaded.
@@ -205,7 +205,7 @@ public class Firstfragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mdatabasRefs.removeEventListener(childEventListener);
+        mdatabaseRef.removeEventListener(childEventListener);
         adView.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();

@@ -43,7 +43,7 @@ public class SecondFragment extends Fragment {
     private GridView gridView, catgridr;
     private ProgressBar mainprogress;
     private FirebaseDatabase mdatabase;
-    private DatabaseReference mdatabasRefs;
+    private DatabaseReference mdatabaseRef;
     private ImageView imagecard;
     private GridAdapeter gridAdapeter;
     private List<Upload> uploads;
@@ -73,7 +73,7 @@ public class SecondFragment extends Fragment {
 
         // Each onCreateView call starts a fresh uploads list and attaches a child listener here,
         // which onDestroyView removes.
-        mdatabasRefs = mdatabase.getReference().child("threedw");
+        mdatabaseRef = mdatabase.getReference().child("threedw");
 
         adView = new AdView(Objects.requireNonNull(getContext()), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_containers);
@@ -82,7 +82,7 @@ public class SecondFragment extends Fragment {
         adContainer.addView(adView);
         interstitialAd = new InterstitialAd(Objects.requireNonNull(getContext()), "YOUR_INTERSTITIAL_PLACEMENT_ID" );
 
-            childEventListener = mdatabasRefs.addChildEventListener(new ChildEventListener() {
+            childEventListener = mdatabaseRef.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
 
@@ -131,12 +131,12 @@ public class SecondFragment extends Fragment {
                 // uploads is the list passed to the latest adapter, so the clicked position
                 // indexes it directly.
                 Upload currentupload = uploads.get(position);
-                String imagepath = currentupload.getUid();
+                String uid = currentupload.getUid();
                 String imageUrl = currentupload.getImageurl();
 
                 Intent intent = new Intent(getContext(), wallimageActivity.class);
                 intent.putExtra("id", imageUrl);
-                intent.putExtra("uid", imagepath);
+                intent.putExtra("uid", uid);
                 // The wallpaper screen opens on every click, before the ad check.
                 startActivity(intent);
                 // Without a loaded ad, a new one is created and loading starts, but nothing shows.
@@ -195,7 +195,7 @@ public class SecondFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mdatabasRefs.removeEventListener(childEventListener);
+        mdatabaseRef.removeEventListener(childEventListener);
         adView.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
