@@ -38,7 +38,7 @@ public class FavoriteFragment extends Fragment {
     private List<Favrite> favriteList;
     private Animation gridclick;
     private List<Favrite> listItems;
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdView adView;
     private DatabaseHandler db;
 

@@ -66,7 +66,7 @@ public class Firstfragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_firstfragment, container, false);
         adView = new AdView(Objects.requireNonNull(getContext()), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_containerf);
+        LinearLayout adContainer = view.findViewById(R.id.banner_containerf);
 
         adView.loadAd();
         adContainer.addView(adView);

@@ -76,7 +76,7 @@ public class SecondFragment extends Fragment {
         mdatabaseRef = mdatabase.getReference().child("threedw");
 
         adView = new AdView(Objects.requireNonNull(getContext()), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_containers);
+        LinearLayout adContainer = view.findViewById(R.id.banner_containers);
 
         adView.loadAd();
         adContainer.addView(adView);

@@ -48,21 +48,21 @@ public class wallimageActivity extends AppCompatActivity {
         // block touches until the image has loaded
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressFab);
-        set = (FloatingActionButton) findViewById(R.id.fab_set);
-        share = (FloatingActionButton) findViewById(R.id.fab_shar);
-        download = (FloatingActionButton) findViewById(R.id.fab_download);
-        Favourite = (FloatingActionButton) findViewById(R.id.fab_favourite);
+        progressBar = findViewById(R.id.progressFab);
+        set = findViewById(R.id.fab_set);
+        share = findViewById(R.id.fab_shar);
+        download = findViewById(R.id.fab_download);
+        Favourite = findViewById(R.id.fab_favourite);
 
-        ll_set = (LinearLayout) findViewById(R.id.learfab_set);
-        ll_share = (LinearLayout) findViewById(R.id.linearfab_share);
-        ll_download = (LinearLayout) findViewById(R.id.linearfab_download);
+        ll_set = findViewById(R.id.learfab_set);
+        ll_share = findViewById(R.id.linearfab_share);
+        ll_download = findViewById(R.id.linearfab_download);
 
-        llback = (LinearLayout) findViewById(R.id.lLBack);
+        llback = findViewById(R.id.lLBack);
 
         final ConstControl constControl = new ConstControl(getApplicationContext());
 
-        fullImageview = (ImageView) findViewById(R.id.full_image);
+        fullImageview = findViewById(R.id.full_image);
         Intent intent = getIntent();
         // Extras must be present when this activity starts, because both keys are read before the
         // try block.
@@ -160,7 +160,7 @@ public class wallimageActivity extends AppCompatActivity {
                     // The permission request is asynchronous, and this class does not handle its
                     // result. When permission was missing, this tap only asks, and sharing happens
                     // on a later tap.
-                    if (ActivityCompat.checkSelfPermission(wallimageActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(wallimageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(wallimageActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 101);
@@ -185,9 +185,9 @@ public class wallimageActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     Bitmap bitmap = ((BitmapDrawable) fullImageview.getDrawable()).getBitmap();
-                    if (ActivityCompat.checkSelfPermission(wallimageActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(wallimageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(wallimageActivity.this,
-                                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 101);
                         // This runs right after the request without waiting for the answer. If
                         // permission is still missing, the write fails and SaveWallpaper shows its
@@ -201,7 +201,7 @@ public class wallimageActivity extends AppCompatActivity {
                 }
             });
       //pluse button
-            fab = (FloatingActionButton) findViewById(R.id.fab_pluse);
+            fab = findViewById(R.id.fab_pluse);
          fab.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {

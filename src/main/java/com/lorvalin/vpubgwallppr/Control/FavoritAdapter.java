@@ -57,13 +57,11 @@ public class FavoritAdapter extends BaseAdapter{
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int wide=size.x;
-        int height=size.y;
 
         // Each cell is half the screen width and half the height. On 1080x1920 that gives 540x960
         // cells, two per row.
-        int width=wide/2;
-        int he=height/2;
+        int width=size.x/2;
+        int height=size.y/2;
 
         Favrite favrite=favrites.get(position);
         if(convertView ==null){
@@ -72,12 +70,12 @@ public class FavoritAdapter extends BaseAdapter{
             // set explicitly below.
             convertView = Objects.requireNonNull(inflater).inflate(R.layout.imageborder, null);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.itemimage);
-        ProgressBar progressBar = (ProgressBar)convertView.findViewById(R.id.progessbars);
+        ImageView imageView = convertView.findViewById(R.id.itemimage);
+        ProgressBar progressBar = convertView.findViewById(R.id.progessbars);
 
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        convertView.setLayoutParams(new AbsListView.LayoutParams(width,he));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(width,height));
         convertView.setPadding(1, 1, 1, 1);
 
         // Calling into() again on a recycled ImageView cancels Picasso's earlier request for it,
