@@ -4,34 +4,34 @@ package com.lorvalin.vpubgwallppr.data;
  * One stored favourite: the wallpaper's uid, its image URL and the date it was added.
  */
 public class Favrite {
-    private String Uid;
-    private String Url;
-    private String DateItemAdded;
+    private String uid;
+    private String url;
+    private String dateItemAdded;
 
     public Favrite() {
     }
 
     public String getUid() {
-        return Uid;
+        return uid;
     }
 
     public void setUid(String uid) {
-        Uid = uid;
+        this.uid = uid;
     }
 
     public String getUrl() {
-        return Url;
+        return url;
     }
 
     public void setUrl(String url) {
-        Url = url;
+        this.url = url;
     }
 
     public String getDateItemAdded() {
-        return DateItemAdded;
+        return dateItemAdded;
     }
 
     public void setDateItemAdded(String dateItemAdded) {
-        DateItemAdded = dateItemAdded;
+        this.dateItemAdded = dateItemAdded;
     }
 }
